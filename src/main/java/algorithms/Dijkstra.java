@@ -46,12 +46,10 @@ private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 				
 				double travelTime = getTravelTime(incidentEdge);
 				
-				// The queue orders by tentative distance, but the relaxation test compares this
-				// distance sum against the target's tentative travel time.
 				double path1 = settledNode.getTentativeDistance() + incidentEdge.getWeight();
 				
 				// pokud je nova hodnota mensi nez dosavadni, relaxuj hranu
-				if(path1 < incidentEdge.getTarget().getTentativeTravelTime()){
+				if(path1 < incidentEdge.getTarget().getTentativeDistance()){
 					incidentEdge.getTarget().setTentativeTravelTime(settledNode.getTentativeTravelTime() + travelTime);
 					incidentEdge.getTarget().setTentativeDistance(path1);
 					incidentEdge.getTarget().setPredecessor(settledNode);

@@ -5,6 +5,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -95,6 +96,23 @@ public class DatabaseSingleton {
 		} catch (SQLException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage() + "\n" + e.getStackTrace().toString());
 			return false;
+		}
+	}
+
+	/**
+	 * Execute sql statements as one batch.
+	 *
+	 * @param sqlStatements
+	 *            the sql statements
+	 */
+	public static void executeUpdate(ArrayList<String> sqlStatements) {
+		try (Statement st = DatabaseSingleton.getConnection().createStatement()) {
+			for (String sqlStatement : sqlStatements) {
+				st.addBatch(sqlStatement);
+			}
+			st.executeBatch();
+		} catch (SQLException e) {
+			LOGGER.log(Level.SEVERE, e.getMessage() + "\n" + e.getStackTrace().toString());
 		}
 	}
 

@@ -89,10 +89,11 @@ public class Edge extends RepastEdge<Object> {
         Timeslot nextTimeslot = Controller.GetNextTimeslot(timeslot.getId());
 
         double travelTime = this.getTravelTime(timeslot.getId(), day);
+        double nextStart = getStartTick(startTimeTick, nextTimeslot);
 
         // A trip that ends exactly on the next slot boundary goes to the loop branch. That branch
         // gives the same result.
-        if (startTimeTick + travelTime < nextTimeslot.getMinValue()) {
+        if (startTimeTick + travelTime < nextStart) {
             //fits in timeslot
             return arrivalTime = startTimeTick + travelTime;
         } else {
@@ -104,15 +105,25 @@ public class Edge extends RepastEdge<Object> {
             // is then timed at the new slot's speed until the trip ends before the next boundary.
             // For example, a 500 m edge at 10 m/s starting 20 before a boundary covers 200 m. The
             // remaining 300 m at 5 m/s adds 60, so arrival is boundary + 60.
-            while (hlpTime > nextTimeslot.getMinValue()){
-                d = d - (v * (nextTimeslot.getMinValue() - time));
-                time = nextTimeslot.getMinValue();
+            while (hlpTime > nextStart){
+                d = d - (v * (nextStart - time));
+                time = nextStart;
                 v = this.getWeight() / this.getTravelTime(Controller.GetTimeslot(time).getId(),Controller.GetDay(time));
                 nextTimeslot = Controller.GetNextTimeslot(nextTimeslot.getId());
+                nextStart = getStartTick(time, nextTimeslot);
                 hlpTime = time + d/this.getSpeed(Controller.GetTimeslot(time).getId(),Controller.GetDay(time));
             }
             return arrivalTime = hlpTime;
         }
+    }
+
+    /*
+        The first start of the timeslot after the given tick, on the same absolute clock: in the
+        tick's day, or in the next day once that start has passed (slot 1 after slot 15)
+     */
+    private static double getStartTick(double tick, Timeslot timeslot) {
+        double start = Math.floor(tick / 86400) * 86400 + timeslot.getMinValue();
+        return start > tick ? start : start + 86400;
     }
 
     /**

@@ -62,9 +62,10 @@ public class Scheduler {
 	}
 	
 	private void InitTimeDepand(){
+		unfeasibleCustomers = new ArrayList<Customer>();
 		createVehicles(true);
 		initializeVehilesWithSeedCustomer(true);
-		unfeasibleCustomers = ParallelInsertion.build(vehicles, customers, true);
+		unfeasibleCustomers.addAll(ParallelInsertion.build(vehicles, customers, true));
 		DataCollector.setNumberOfUnfeasibleCustomers(unfeasibleCustomers.size());
 		DataCollector.setDay(Controller.day);
 		DataCollector.setVehicles(vehicles);

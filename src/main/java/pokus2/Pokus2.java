@@ -121,7 +121,7 @@ public class Pokus2
                                         Node source = getNode(ref_node_number, ref_node_x, ref_node_y);
                                         Node target = getNode(nonref_node_number, nonref_node_x, nonref_node_y);
                                         //Add new edge to the graph from fromNode to toNode
-                                        Edge edge = new Edge(source, target, length, linkid, "F", level);
+                                        Edge edge = new Edge(source, target, GlobalVars.IS_DIRECTED_TRUE, length, linkid, "F", level);
                                         edges.add(edge);
                                         // Only the source node records the edge, so the
                                         // incident-edge lists hold outgoing edges only.
@@ -132,7 +132,7 @@ public class Pokus2
                                         Node source = getNode(nonref_node_number, nonref_node_x, nonref_node_y);
                                         Node target = getNode(ref_node_number, ref_node_x, ref_node_y);
                                         //Add new edge to the graph from toNode from fromNode
-                                        Edge edge = new Edge(source, target, length, linkid, "T", level);
+                                        Edge edge = new Edge(source, target, GlobalVars.IS_DIRECTED_TRUE, length, linkid, "T", level);
                                         edges.add(edge);
                                         source.addIncidentEdge(edge);
                                 }
