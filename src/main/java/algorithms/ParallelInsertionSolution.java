@@ -105,6 +105,8 @@ public class ParallelInsertionSolution {
 	 * the rest of the route.
 	 */
 	private boolean isInsertionFeasible(int index, Route route, Customer customer, boolean timedepand) {
+		if(!customer.isServiceable())
+			return false;
 		if(route.get(index).getBeginOfService() > route.get(index).getTimeWindow().getLatestTime())
 			return false;
 		

@@ -73,4 +73,19 @@ public class ParallelInsertionTest {
 		assertEquals(4, vehicle.getRoute().getSize());
 		assertEquals(fits, vehicle.getRoute().get(1));
 	}
+
+	@Test
+	public void returnsACustomerWhoseOwnLatestTimeIsMissed() {
+		Vehicle vehicle = vehicleServingNode1();
+		Node first = vehicle.getRoute().get(1);
+		Customer tooLate = customer(2, 10, 30000, 30700);
+
+		ArrayList<Customer> unfeasible = ParallelInsertion.build(new ArrayList<Vehicle>(Arrays.asList(vehicle)),
+				new Customers(new ArrayList<Customer>(Arrays.asList(tooLate)), null, null), true);
+
+		assertEquals(Arrays.asList(tooLate), unfeasible);
+		// the route stays depot, node 1, depot
+		assertEquals(3, vehicle.getRoute().getSize());
+		assertEquals(first, vehicle.getRoute().get(1));
+	}
 }
