@@ -4,8 +4,6 @@
  */
 package repast.simphony.visualizationOGL2D;
 
-import java.awt.Color;
-
 import saf.v3d.scene.VSpatial;
 
 public class DefaultStyleOGL2D {
@@ -19,13 +17,5 @@ public class DefaultStyleOGL2D {
 		public VSpatial createRectangle(int width, int height, boolean filled) {
 			return new VSpatial("rectangle", width, height, 4, filled);
 		}
-	}
-
-	public Color getColor(Object agent) {
-		return Color.BLUE;
-	}
-
-	public VSpatial getVSpatial(Object agent, VSpatial spatial) {
-		return spatial;
 	}
 }
