@@ -128,14 +128,13 @@ public class Vehicle implements Cloneable {
 					aktualniHrana = (Edge) path.remove(0);
 					actualyTraveledDistance = 0;
 				}
+				setSpeed(aktualniHrana);
 				// Emission is charged per stretch at constant speed, so the stretch is closed when
 				// the speed changes.
-				if (previouseSpeed != speed) {
+				if (previouseSpeed != speed && actualyTraveledDistance > 0) {
 					SetCo2Emission(actualyTraveledDistance, previouseSpeed);
 					actualyTraveledDistance = 0;
 				}
-				actualyTraveledDistance += this.speed;
-				setSpeed(aktualniHrana);
 				previouseSpeed = this.speed;
 				// Speed is scaled by edge length over edge weight to give the move per tick in
 				// space units.
@@ -145,11 +144,16 @@ public class Vehicle implements Cloneable {
 				NdPoint target = space.getLocation(aktualniHrana.getTarget());
 				double angle = SpatialMath.calcAngleFor2DMovement(space, veh, target);
 				double distance = space.getDistance(veh, target);
-				// The step is capped so the vehicle never goes past the end of the edge.
+				// The step is capped so the vehicle never goes past the end of the edge; the last step
+				// covers only the rest of the edge and lands on its end, which a move by angle misses
+				// by rounding.
 				if (distance > delta) {
 					distance = delta;
+					space.moveByVector(this, distance, angle, 0);
+				} else {
+					space.moveTo(this, target.getX(), target.getY());
 				}
-				space.moveByVector(this, distance, angle, 0);
+				actualyTraveledDistance += distance < delta ? speed * distance / delta : speed;
 				veh = space.getLocation(this);
 				this.x = veh.getX();
 				this.y = veh.getY();

@@ -50,13 +50,14 @@ private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 				
 				// pokud je nova hodnota mensi nez dosavadni, relaxuj hranu
 				if(path1 < incidentEdge.getTarget().getTentativeDistance()){
+					// The queue is only ordered on insertion, so a queued node is taken out before
+					// its distance falls and queued again below.
+					pQueue.remove(incidentEdge.getTarget());
 					incidentEdge.getTarget().setTentativeTravelTime(settledNode.getTentativeTravelTime() + travelTime);
 					incidentEdge.getTarget().setTentativeDistance(path1);
 					incidentEdge.getTarget().setPredecessor(settledNode);
 				}
 
-				// The queue is only ordered on insertion, so a node already queued keeps its old
-				// position even after its values change during relaxation.
 				if(!pQueue.contains(incidentEdge.getTarget())){
 					pQueue.add(incidentEdge.getTarget());
 					usedNodes.add(incidentEdge.getTarget());
@@ -74,6 +75,7 @@ private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 		// The queue here has no comparator, so Node must be Comparable or the first add of a
 		// second node throws ClassCastException.
 		source.setTentativeTravelTime(0); // cas kdy vehicul prijede do vrcholu source
+		source.setTentativeDistance(0);
 		usedNodes.add(source);
 		
 		PriorityQueue<Node> pQueue = new PriorityQueue<Node>();
@@ -88,6 +90,10 @@ private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 			// pridame novy vrcholu mezi settled vrcholy
 			Node settledNode = pQueue.poll();
 			settledList.put(settledNode.getId(), settledNode);
+			// The target's times are final once it is settled.
+			if(settledNode.equals(target)){
+				return;
+			}
 			
 			// prochazejme vsechny edges vrcholu
 			for (Edge incidentEdge : settledNode.getIncidentEdges()) {
@@ -101,16 +107,12 @@ private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 				
 				// pokud je nova hodnota mensi nez dosavadni, relaxuj hranu
 				if(path1 < incidentEdge.getTarget().getTentativeTravelTime()){
+					pQueue.remove(incidentEdge.getTarget());
 					incidentEdge.getTarget().setTentativeTravelTime(path1);
-					incidentEdge.getTarget().setTentativeDistance(incidentEdge.getTarget().getTentativeDistance() + incidentEdge.getWeight());
+					incidentEdge.getTarget().setTentativeDistance(settledNode.getTentativeDistance() + incidentEdge.getWeight());
 					incidentEdge.getTarget().setPredecessor(settledNode);
 				}
 				
-				// Returning as soon as target is reached as a neighbour stops before target is
-				// settled, so its times may not be final.
-				if(incidentEdge.getTarget().equals(target)){
-					return;
-				}
 				if(!pQueue.contains(incidentEdge.getTarget())){
 					pQueue.add(incidentEdge.getTarget());
 					usedNodes.add(incidentEdge.getTarget());
@@ -169,6 +171,8 @@ private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 				
 				// pokud je nova hodnota mensi nez dosavadni, relaxuj hranu
 				if(path1 < incidentEdge.getTarget().getTentativeTravelTime()){
+					// taken out before its time falls and queued again below, in its new order
+					pQueue.remove(incidentEdge.getTarget());
 					incidentEdge.getTarget().setTentativeTravelTime(path1);
 					// Distance follows the fastest path, not the shortest one, because it is only
 					// updated when travel time improves.

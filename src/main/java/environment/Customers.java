@@ -28,10 +28,9 @@ public class Customers implements Cloneable
         this.space = s;
         customers = cust;
 
-        // The initial capacity must be at least 1, so an empty customer list makes construction
-        // throw IllegalArgumentException.
-        minPQueue = new PriorityQueue<>(customers.size(), new MinTravelTimeCostComparator());
-        maxPQueue = new PriorityQueue<>(customers.size(), new MaxTravelTimeCostComparator());
+        // The initial capacity must be at least 1, also for a day without customers.
+        minPQueue = new PriorityQueue<>(Math.max(1, customers.size()), new MinTravelTimeCostComparator());
+        maxPQueue = new PriorityQueue<>(Math.max(1, customers.size()), new MaxTravelTimeCostComparator());
         minPQueue.addAll(customers);
         maxPQueue.addAll(customers);
     }

@@ -6,7 +6,6 @@ import database.DatabaseResult;
 import database.DatabaseSingleton;
 
 import java.sql.SQLException;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import main.GlobalVars;
@@ -63,9 +62,7 @@ public class Edge extends RepastEdge<Object> {
             rs.getResultSet().close();
             rs.getStatement().close();
         } catch (SQLException ex) {
-            // If the query fails, the table stays allocated with zeros and is not reloaded on a
-            // later call.
-            LOGGER.log(Level.FINER, ex.toString());
+            GlobalVars.error(LOGGER, ex);
         }
     }
 

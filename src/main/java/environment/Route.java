@@ -74,8 +74,7 @@ public class Route implements Cloneable {
 					return;
 				}
 				// An early arrival waits until the window opens, e.g. arriving at 27000 with
-				// earliest 28800 gives a waiting time of 1800. A later arrival leaves the old
-				// waiting time unchanged.
+				// earliest 28800 gives a waiting time of 1800. A later arrival does not wait.
 				if (arrivalTime < current.getTimeWindow().getEarliestTime()) {
 
 					beginOfSericeTime = current.getTimeWindow()
@@ -84,6 +83,8 @@ public class Route implements Cloneable {
 							.getEarliestTime()
 							- arrivalTime);
 
+				} else {
+					current.setWaitingTime(0);
 				}
 				if (i < nodes.size()-1)
 				current.setBeginOfService(beginOfSericeTime);

@@ -1,5 +1,6 @@
 package jalvelor;
 
+import agent.Controller;
 import agent.Depo;
 
 import database.DatabaseResult;
@@ -9,7 +10,6 @@ import environment.Node;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import main.GlobalVars;
@@ -53,10 +53,7 @@ public class RoadTimetable {
 			drs.getResultSet().close();
 			record = new RoadTimetableRecord(distance, travelTime, path);
 		} catch (SQLException e) {
-
-			LOGGER.log(Level.SEVERE, e.getMessage());
-			e.printStackTrace();
-
+			GlobalVars.error(LOGGER, e);
 		}
 		return record;
 	}
@@ -70,8 +67,6 @@ public class RoadTimetable {
 				startTime, day);
 		if (record != null)
 			return record.getDistance();
-		// A zero is also returned when the query fails, so callers cannot tell a failure from a
-		// zero distance.
 		return 0;
 	}
 
@@ -93,14 +88,13 @@ public class RoadTimetable {
 				startTime, day, timedepand);
 		if (record != null)
 			return record.getPath();
-		// Null is returned only when the lookup threw an SQLException.
 		return null;
 	}
 
 	/**
-	 * Finds the latest departure from the depot after it opens that still arrives before the
-	 * target's earliest time. Returns 0 when nothing matches, and callers treat 0 as "keep the
-	 * default start".
+	 * Finds the latest departure from the depot on the current day after it opens that still
+	 * arrives before the target's earliest time. Returns 0 when nothing matches, and callers treat
+	 * 0 as "keep the default start".
 	 */
 	public static double getLatestStartTime(Depo depo, Node target, boolean timedepand) {
 		double startTime = 0;
@@ -112,7 +106,8 @@ public class RoadTimetable {
 		String sql = "SELECT max(starttime) from "+tablename+" where source=" + depo.getId()
 				+ " and target=" + target.getId() + " and starttime >"
 				+ depo.getTimeWindow().getEarliestTime()
-				+ " and starttime+traveltime<" + target.getTimeWindow().getEarliestTime();
+				+ " and starttime+traveltime<" + target.getTimeWindow().getEarliestTime()
+				+ " and day =" + Controller.day;
 		DatabaseResult drs = DatabaseSingleton.executeQuery(sql);
 
 		try {
@@ -177,10 +172,7 @@ public class RoadTimetable {
 			drs.getResultSet().close();
 			record = new RoadTimetableRecord(distance, travelTime, path);
 		} catch (SQLException e) {
-
-			LOGGER.log(Level.SEVERE, e.getMessage());
-			e.printStackTrace();
-
+			GlobalVars.error(LOGGER, e);
 		}
 		return record;
 	}

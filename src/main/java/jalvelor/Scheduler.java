@@ -274,11 +274,10 @@ public class Scheduler {
 
             TimeWindow timeWindow = new TimeWindow(earliestTime, latestTime);
 			Node node = null;
-			// Draws node ids until it finds a node that exists, is not the depot and is not
-			// already a customer; this never ends if there are fewer free nodes than the number of
-			// customers requested.
+			// Draws nodes until it finds one that is not the depot and is not already a customer;
+			// this never ends if there are fewer free nodes than the number of customers requested.
 			while (true) {
-				node = nodes.get(RandomHelper.getUniform().nextIntFromTo(0,
+				node = new ArrayList<Node>(nodes.values()).get(RandomHelper.getUniform().nextIntFromTo(0,
 						nodes.size() - 1));
 				if (node != null && !node.equals(depo)
 						&& !customers.contains(node)) {
@@ -289,14 +288,13 @@ public class Scheduler {
 			c.setTravelTimeFromDepo(RoadTimetable.getTravelTime(depo, c, depo
 					.getTimeWindow().getEarliestTime(), Controller.day,true));
 
-			// The travel time from the depot is compared directly with a clock time, which treats
-			// it as an arrival time measured from time zero.
-			if (c.getTravelTimeCost() < c.getTimeWindow().getEarliestTime()) {
+			// The arrival from the depot is its begin of service plus the travel time.
+			if (depo.getBeginOfService() + c.getTravelTimeCost() < c.getTimeWindow().getEarliestTime()) {
 				c.setBeginOfService(c.getTimeWindow().getEarliestTime());
 				c.setWaitingTime(c.getTimeWindow().getEarliestTime()
 						- (depo.getBeginOfService() + c.getTravelTimeCost()));
 			} else {
-				c.setBeginOfService(c.getTravelTimeCost());
+				c.setBeginOfService(depo.getBeginOfService() + c.getTravelTimeCost());
 				c.setWaitingTime(0);
 			}
 			customers.add(c);
@@ -308,12 +306,12 @@ public class Scheduler {
 				c_dist.setTravelTimeFromDepo(RoadTimetable.getTravelTime(depo, c_dist, depo
 						.getTimeWindow().getEarliestTime(), Controller.day,false));
 
-				if (c_dist.getTravelTimeCost() < c_dist.getTimeWindow().getEarliestTime()) {
+				if (depo.getBeginOfService() + c_dist.getTravelTimeCost() < c_dist.getTimeWindow().getEarliestTime()) {
 					c_dist.setBeginOfService(c_dist.getTimeWindow().getEarliestTime());
 					c_dist.setWaitingTime(c_dist.getTimeWindow().getEarliestTime()
 							- (depo.getBeginOfService() + c_dist.getTravelTimeCost()));
 				} else {
-					c_dist.setBeginOfService(c_dist.getTravelTimeCost());
+					c_dist.setBeginOfService(depo.getBeginOfService() + c_dist.getTravelTimeCost());
 					c_dist.setWaitingTime(0);
 				}
 				customers_dist.add(c_dist);

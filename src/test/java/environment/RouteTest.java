@@ -46,14 +46,17 @@ public class RouteTest {
 	public void addRecomputesTheStopsAfterTheInsertedOne() {
 		Node stop = node(1, 21000, 31000);
 		Route route = routeTo(stop);
+		// as if it had been reached at 18600
+		stop.setWaitingTime(2400);
 		Node inserted = node(2, 20000, 40000);
 
 		route.add(inserted, 1);
 
-		// arrives at 18600 and waits for 20000; then node 1 is reached at 21200
+		// arrives at 18600 and waits for 20000; then node 1 is reached at 21200, with no wait
 		assertEquals(20000, inserted.getBeginOfService(), 1e-9);
 		assertEquals(1400, inserted.getWaitingTime(), 1e-9);
 		assertEquals(21200, stop.getBeginOfService(), 1e-9);
+		assertEquals(0, stop.getWaitingTime(), 0);
 		assertEquals(0, route.insertionCost, 0);
 	}
 
