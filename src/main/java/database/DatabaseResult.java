@@ -53,7 +53,7 @@ public class DatabaseResult {
 				statement.close();
 			}
 		} catch (SQLException e) {
-			LOGGER.log(Level.SEVERE, e.getMessage() + "\n" + e.getStackTrace().toString());
+			LOGGER.log(Level.SEVERE, e.getMessage(), e);
 		}
 	}
 

@@ -33,7 +33,7 @@ public class DatabaseSingleton {
 	 */
 	public static Connection getConnection() {
 		// The connection is opened lazily on first call and then reused. If the driver load or the
-		// connection fails, the error is logged, conn stays null and the caller gets null.
+		// connection fails, the error is logged and the program ends.
 		if (conn == null) {
 			try {
 				Class.forName("oracle.jdbc.driver.OracleDriver");
@@ -72,7 +72,7 @@ public class DatabaseSingleton {
 			// null. Callers must check getResultSet() for null and must always call close()
 			// themselves.
 			drs.close();
-			LOGGER.log(Level.SEVERE, e.getMessage() + "\n" + e.getStackTrace().toString());
+			LOGGER.log(Level.SEVERE, e.getMessage(), e);
 		}
 		return drs;
 	}
@@ -94,7 +94,7 @@ public class DatabaseSingleton {
 			st.close();
 			return true;
 		} catch (SQLException e) {
-			LOGGER.log(Level.SEVERE, e.getMessage() + "\n" + e.getStackTrace().toString());
+			LOGGER.log(Level.SEVERE, e.getMessage(), e);
 			return false;
 		}
 	}
@@ -112,7 +112,7 @@ public class DatabaseSingleton {
 			}
 			st.executeBatch();
 		} catch (SQLException e) {
-			LOGGER.log(Level.SEVERE, e.getMessage() + "\n" + e.getStackTrace().toString());
+			LOGGER.log(Level.SEVERE, e.getMessage(), e);
 		}
 	}
 
@@ -120,14 +120,14 @@ public class DatabaseSingleton {
 	 * Closes the connection.
 	 */
 	public static void CloseConnection(){
-		// The shared field is not reset to null after close, so getConnection() keeps returning
-		// the closed connection.
+		// The shared field is reset to null after close, so getConnection() opens a new one.
 		if(conn != null){
 			try {
 				conn.close();
 			} catch (SQLException e) {
-				LOGGER.log(Level.SEVERE, e.getMessage() + "\n" + e.getStackTrace().toString());
+				LOGGER.log(Level.SEVERE, e.getMessage(), e);
 			}
+			conn = null;
 		}
 	}
 	

@@ -18,7 +18,6 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import jalvelor.Scheduler;
@@ -52,6 +51,10 @@ public class ContextManager implements ContextBuilder<Object> {
   @Override
   public Context<Object> build(Context<Object> context) {
     Logging.init();
+    // A new run starts from an empty network and a new controller.
+    nodes.clear();
+    edges.clear();
+    controller = new Controller();
     // Ends after 30 days of ticks; one tick is one second.
     RunEnvironment.getInstance().endAt(GlobalVars.TICKS_IN_DAY*30.0); //1 month simulation
 	mainContext = context;
@@ -77,11 +80,10 @@ public class ContextManager implements ContextBuilder<Object> {
 		//Vytvorime dep
 		Node node = null;
 		
-		// Node ids come from the road data, so a random index in 0..size-1 may not be a key; keep
-		// drawing until a hit. With no loaded nodes this never ends, and if no node id falls in
-		// that range it never ends either.
+		// Node ids come from the road data, so the random index picks among the loaded nodes and
+		// not by id.
 		while (node==null){
-			node = nodes.get(RandomHelper.getUniform().nextIntFromTo(0, nodes.size()-1));
+			node = new ArrayList<Node>(nodes.values()).get(RandomHelper.getUniform().nextIntFromTo(0, nodes.size()-1));
 		}
 		
 		Depo depo = new Depo(node, GlobalVars.DEPO_TIMEWINDOW_EARLIEST, GlobalVars.DEPO_TIMEWINDOW_LATEST); //zatial hardcoded 
@@ -113,7 +115,7 @@ public class ContextManager implements ContextBuilder<Object> {
   }
   
   /**
-   * Returns minX, maxX, minY, maxY; on SQL failure the missing values stay 0.
+   * Returns minX, maxX, minY, maxY.
    */
   public double[] getRangeOfSpaceDimension() {
 		double[] range = new double[4];
@@ -141,8 +143,7 @@ public class ContextManager implements ContextBuilder<Object> {
 			st.close();
 
 		} catch (SQLException sqle) {
-			LOGGER.log(Level.FINE, sqle.toString());
-			System.out.println(sqle.getStackTrace().toString());
+			GlobalVars.error(LOGGER, sqle);
 		}
 
 		return range;
@@ -220,10 +221,8 @@ public class ContextManager implements ContextBuilder<Object> {
 							+ System.currentTimeMillis());
 			}
 		} catch (SQLException e) {
-			// The result is closed here and again after the catch, so it must tolerate a second
-			// close.
 			drs.close();
-			LOGGER.log(Level.FINER, e.getMessage());
+			GlobalVars.error(LOGGER, e);
 		}
 		
 		drs.close();

@@ -14,7 +14,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import main.GlobalVars;
@@ -144,10 +143,9 @@ public class Pokus2
                 catch (SQLException e) 
                 {
                         drs.close();
-                        LOGGER.log(Level.FINER, e.getMessage());
+                        GlobalVars.error(LOGGER, e);
                 }
 
-                // On the error path the result is closed here a second time.
                 drs.close();
         }
         
