@@ -90,11 +90,18 @@ public class DatabaseSingleton {
 			Connection con = DatabaseSingleton.getConnection();
 			st = con.createStatement();
 			st.execute(sqlStatement);
-			// The statement is closed only on the success path. A failing execute leaves it open.
 			st.close();
 			return true;
 		} catch (SQLException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			// A failing execute closes its statement as well.
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException e1) {
+					LOGGER.log(Level.SEVERE, e1.getMessage(), e1);
+				}
+			}
 			return false;
 		}
 	}
