@@ -43,7 +43,7 @@ public class Controller {
 	 * Positive infinite priority runs this before any other scheduled method in a tick, so agents
 	 * always read the updated slot.
 	 */
-	@ScheduledMethod(start = 0, interval = 1, priority = 1d / 0)
+	@ScheduledMethod(start = 0, interval = 1, priority = Double.POSITIVE_INFINITY)
 	public void step() {
 		ticksInDay += 1;
 		// At tick 0 this also fires, moving day from 0 to 1 and resetting ticksInDay, so day runs

@@ -98,7 +98,7 @@ public class Vehicle implements Cloneable {
 	/**
 	 * Negative infinite priority runs this after the Controller and other agents in the same tick.
 	 */
-	@ScheduledMethod(start = 0, interval = 1, priority = -1d / 0)
+	@ScheduledMethod(start = 0, interval = 1, priority = Double.NEGATIVE_INFINITY)
 	public void step() {
 		if (path.isEmpty() && aktualniHrana == null) {
 			// Index 0 is the start depot and the last index is the end depot; only customers in
