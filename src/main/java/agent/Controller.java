@@ -1,5 +1,6 @@
 package agent;
 
+import main.GlobalVars;
 import main.Timeslot;
 
 import repast.simphony.engine.environment.RunEnvironment;
@@ -48,7 +49,7 @@ public class Controller {
 		ticksInDay += 1;
 		// At tick 0 this also fires, moving day from 0 to 1 and resetting ticksInDay, so day runs
 		// 1 to 7.
-		if (RunEnvironment.getInstance().getCurrentSchedule().getTickCount() % 86400 == 0) {
+		if (RunEnvironment.getInstance().getCurrentSchedule().getTickCount() % GlobalVars.TICKS_IN_DAY == 0) {
 			day++;
 			if (day > 7)
 				day = 1;
@@ -66,7 +67,7 @@ public class Controller {
 		int day = getDay(startTime);
 		// Removes whole days, leaving seconds since midnight; for 90000 that is 3600, which maps
 		// to slot 15.
-		double ticks = startTime - (day * 86400);
+		double ticks = startTime - (day * GlobalVars.TICKS_IN_DAY);
 		return timeslots[getTimeslot(ticks)];
 	}
 
@@ -86,7 +87,7 @@ public class Controller {
 	 * Vypocita pocet celych dnu
 	 */
 	private static int getDay(double ticks) {
-		return (int) (ticks / 86400);
+		return (int) (ticks / GlobalVars.TICKS_IN_DAY);
 	}
 
 	/**

@@ -71,8 +71,8 @@ public class Vehicle implements Cloneable {
 			this.context = context;
 			this.space = space;
 			this.network = network;
-			maxWorkingTime = 6f * 3600f;
-			maxCapacity = 100d;
+			maxWorkingTime = GlobalVars.VEHICLE_MAX_WORKING_TIME;
+			maxCapacity = GlobalVars.VEHICLE_MAX_CAPACITY;
 			currentCapacity = 0d;
 			currentWorkTime = 0;
 			route = new Route(onlyTimedepand);

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.PriorityQueue;
 
+import main.GlobalVars;
+
 public class Dijkstra {
 private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 	
@@ -130,7 +132,7 @@ private static ArrayList<Node> usedNodes = new ArrayList<Node>();
 	public static void FastestPathTravelTime2(Node source, double startTime, int day ){
 		// Converts a time within the day into an absolute value in seconds, e.g. 3600 on day 2
 		// gives 3600 + 2 * 86400 = 176400.
-		double startTimeTicks = startTime + day * 86400.0;
+		double startTimeTicks = startTime + day * GlobalVars.TICKS_IN_DAY;
 		Dijkstra.fastestPath(source, null, startTimeTicks);
 	}
 	

@@ -119,8 +119,8 @@ public class Edge extends RepastEdge<Object> {
         tick's day, or in the next day once that start has passed (slot 1 after slot 15)
      */
     private static double getStartTick(double tick, Timeslot timeslot) {
-        double start = Math.floor(tick / 86400) * 86400 + timeslot.getMinValue();
-        return start > tick ? start : start + 86400;
+        double start = Math.floor(tick / GlobalVars.TICKS_IN_DAY) * GlobalVars.TICKS_IN_DAY + timeslot.getMinValue();
+        return start > tick ? start : start + GlobalVars.TICKS_IN_DAY;
     }
 
     /**

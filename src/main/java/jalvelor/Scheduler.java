@@ -17,6 +17,8 @@ import environment.TimeWindow;
 import java.util.ArrayList;
 import java.util.Map;
 
+import main.GlobalVars;
+
 import repast.simphony.context.Context;
 import repast.simphony.engine.environment.RunEnvironment;
 import repast.simphony.engine.schedule.ScheduledMethod;
@@ -230,7 +232,7 @@ public class Scheduler {
 	 * Runs at tick 0 and then every 86400 ticks; with ticks counted in seconds, this regenerates
 	 * the day's customers and routes once per day.
 	 */
-	@ScheduledMethod(start = 0, interval = 86400)
+	@ScheduledMethod(start = 0, interval = GlobalVars.TICKS_IN_DAY)
 	public void loadCustomers() {
 		if (customers != null){
 			customers.removeFromContext();

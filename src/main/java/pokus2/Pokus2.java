@@ -42,7 +42,7 @@ public class Pokus2
                         {
                                 // Steps through one day in 900-second slots, 0 to 85500, giving 96
                                 // departure times per day and 672 per origin per week.
-                                for (int startTime = 0; startTime < 24 * 60 * 60; startTime += 15 * 60) //cas 0 ... 96
+                                for (int startTime = 0; startTime < GlobalVars.TICKS_IN_DAY; startTime += 15 * 60) //cas 0 ... 96
                                 {
                                         
                                         // The inserted travel times and routes are read from the
@@ -186,7 +186,7 @@ public class Pokus2
                 // Departure time is measured from the start of the week, so a probe on day 2 at
                 // 3600 s starts at 2*86400 + 3600 = 176400 s, and subtracting this from the
                 // arrival time leaves the trip duration.
-                double startTimeTicks = startTime + (day * (24 * 60 * 60.0));
+                double startTimeTicks = startTime + (day * GlobalVars.TICKS_IN_DAY);
                 for (Node node : nodes.values()) 
                 {
                         if (!node.equals(source)) 
