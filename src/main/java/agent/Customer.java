@@ -58,6 +58,6 @@ public class Customer extends Node implements Cloneable {
 	}
 	
 	public Object clone() throws CloneNotSupportedException {
-		return (Customer) super.clone();
+		return super.clone();
 	}
 }

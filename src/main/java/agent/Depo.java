@@ -39,6 +39,6 @@ public class Depo extends Node implements Cloneable {
 	}
 	
 	protected Object clone() throws CloneNotSupportedException {
-		return (Depo) super.clone();
+		return super.clone();
 	}
 }

@@ -265,7 +265,7 @@ public class Vehicle implements Cloneable {
 	}
 
 	public Object clone() throws CloneNotSupportedException {
-		return (Vehicle) super.clone();
+		return super.clone();
 	}
 
 	public boolean equals(Object obj) {

@@ -79,8 +79,6 @@ public class Edge extends RepastEdge<Object> {
         Calculates the travel time including speed changes if overlap with different speed periods
      */
     private double getArrivalTime(double startTimeTick) {
-        double arrivalTime = 0;
-
         Timeslot timeslot = Controller.GetTimeslot(startTimeTick);
         int day = Controller.GetDay(startTimeTick);
         Timeslot nextTimeslot = Controller.GetNextTimeslot(timeslot.getId());
@@ -92,7 +90,7 @@ public class Edge extends RepastEdge<Object> {
         // gives the same result.
         if (startTimeTick + travelTime < nextStart) {
             //fits in timeslot
-            return arrivalTime = startTimeTick + travelTime;
+            return startTimeTick + travelTime;
         } else {
             double hlpTime = startTimeTick + travelTime;
             double d = this.getWeight();
@@ -110,7 +108,7 @@ public class Edge extends RepastEdge<Object> {
                 nextStart = getStartTick(time, nextTimeslot);
                 hlpTime = time + d/this.getSpeed(Controller.GetTimeslot(time).getId(),Controller.GetDay(time));
             }
-            return arrivalTime = hlpTime;
+            return hlpTime;
         }
     }
 
