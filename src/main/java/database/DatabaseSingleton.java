@@ -95,13 +95,7 @@ public class DatabaseSingleton {
 		} catch (SQLException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
 			// A failing execute closes its statement as well.
-			if (st != null) {
-				try {
-					st.close();
-				} catch (SQLException e1) {
-					LOGGER.log(Level.SEVERE, e1.getMessage(), e1);
-				}
-			}
+			new DatabaseResult(null, st).close();
 			return false;
 		}
 	}
